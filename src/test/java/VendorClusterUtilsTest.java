@@ -1,0 +1,91 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+// getNodeNumber keeps its map for the life of the JVM, so the whole class shares one cluster.
+public class VendorClusterUtilsTest {
+
+    private static final String DIR = "oracle.installer.NatLibDir";
+
+    @ClassRule
+    public static TemporaryFolder tmp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void writeCluster() throws Exception {
+        File cluster = tmp.getRoot();
+        Files.writeString( new File( cluster, "cluster.properties" ).toPath(),
+            "nodes=red,green,blue,gray\nalive=red,blue\nred.private=red-ic\n"
+            + "css.10.cluster=red\ncss.10.local=green\ncss.9.2.cluster=blue\n" );
+        File lsnodes = new File( cluster, "lsnodes" );
+        Files.copy( new File( "stubs/lsnodes" ).toPath(), lsnodes.toPath() );
+        // laid down without its run bit, as getNodeNames must cope with
+        lsnodes.setExecutable( false, false );
+        System.setProperty( DIR, cluster.getPath() );
+    }
+
+    @Test
+    public void isNodeAlive(){
+        assertTrue( VendorClusterUtils.isNodeAlive( "red" ) );
+        assertFalse( VendorClusterUtils.isNodeAlive( "green" ) );
+    }
+
+    @Test
+    public void isOlderCssConfigured(){
+        assertTrue( VendorClusterUtils.isOlderCssConfigured( "red" ) );
+        assertTrue( VendorClusterUtils.isOlderCssConfigured( "green" ) );
+        assertTrue( VendorClusterUtils.isOlderCssConfigured( "blue" ) );
+        assertFalse( VendorClusterUtils.isOlderCssConfigured( "gray" ) );
+    }
+
+    @Test
+    public void getPrivNodeNames(){
+        String nodes[] = { "red", "green", "stranger" };
+        assertArrayEquals( new String[]{ "red-ic", "green-priv", "stranger-priv" },
+            VendorClusterUtils.getPrivNodeNames( nodes, "/tmp" ) );
+    }
+
+    @Test
+    public void getNodeNames(){
+        assertArrayEquals( new String[]{ "red", "green", "blue", "gray" }, VendorClusterUtils.getNodeNames() );
+    }
+
+    @Test
+    public void getNodeNumber(){
+        assertEquals( "2", VendorClusterUtils.getNodeNumber( "green" ) );
+        assertEquals( "-1", VendorClusterUtils.getNodeNumber( "stranger" ) );
+    }
+
+    @Test
+    public void getPrivateNodeNumberList(){
+        assertArrayEquals( new String[]{ "red-ic", "1", "green-priv", "2", "blue-priv", "3", "gray-priv", "4" },
+            VendorClusterUtils.getPrivateNodeNumberList() );
+    }
+
+    @Test
+    public void missingClusterGivesNoAnswers() throws Exception {
+        String cluster = System.getProperty( DIR );
+        try{
+          System.clearProperty( DIR );
+          assertEquals( 0, VendorClusterUtils.getNodeNames().length );
+
+          // a folder with neither lsnodes nor a cluster description
+          System.setProperty( DIR, tmp.newFolder().getPath() );
+          assertEquals( 0, VendorClusterUtils.getNodeNames().length );
+          assertFalse( VendorClusterUtils.isNodeAlive( "red" ) );
+          assertFalse( VendorClusterUtils.isOlderCssConfigured( "red" ) );
+          assertArrayEquals( new String[]{ "red-priv" }, VendorClusterUtils.getPrivNodeNames( new String[]{ "red" }, "/tmp" ) );
+        }
+        finally{
+          System.setProperty( DIR, cluster );
+        }
+    }
+}
