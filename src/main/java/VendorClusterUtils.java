@@ -133,10 +133,10 @@ public class VendorClusterUtils {
         Runtime rt = Runtime.getRuntime();
         ArrayList nodes = new ArrayList();
     
+        Process proc = null;
         try{ 
-           Process proc = rt.exec(command); 
+           proc = rt.exec(command); 
 
-           proc.waitFor();
            BufferedReader reader = null;
     
            reader = new BufferedReader( new InputStreamReader( proc.getInputStream() ) );
@@ -145,10 +145,16 @@ public class VendorClusterUtils {
               nodes.add( name );
            } 
            reader.close();
+           proc.waitFor();
         } 
         catch( Exception e){
             // A failure part way through keeps the names already read.
             System.out.println( "Exception : " + e );
+        }
+        finally{
+            // also closes the process streams
+            if( proc != null )
+                proc.destroy();
         }
 
         return (String[])((String[])nodes.toArray( new String[0]));
@@ -174,7 +180,9 @@ public class VendorClusterUtils {
            public String execute( String line){
               StringTokenizer st = new StringTokenizer( line );
               // Each -n line is expected to hold the host name followed by the node number,
-              // separated by whitespace.
+              // separated by whitespace; other lines are skipped.
+              if( st.countTokens() < 2 )
+                  return "";
               String hostName = (String)st.nextElement();
               String nodeNumber = (String)st.nextElement();
               nodeMap.put( hostName, nodeNumber );

@@ -26,7 +26,9 @@ public class VendorClusterUtilsTest {
             "nodes=red,green,blue,gray\nalive=red,blue\nred.private=red-ic\n"
             + "css.10.cluster=red\ncss.10.local=green\ncss.9.2.cluster=blue\n" );
         File lsnodes = new File( cluster, "lsnodes" );
-        Files.copy( new File( "stubs/lsnodes" ).toPath(), lsnodes.toPath() );
+        Files.copy( new File( "stubs/lsnodes" ).toPath(), new File( cluster, "lsnodes.stub" ).toPath() );
+        // opens its -n output with a blank line, which the node numbers must survive
+        Files.writeString( lsnodes.toPath(), "#!/bin/sh\n[ \"$1\" = -n ] && echo\nexec sh \"$0.stub\" \"$@\"\n" );
         // laid down without its run bit, as getNodeNames must cope with
         lsnodes.setExecutable( false, false );
         System.setProperty( DIR, cluster.getPath() );
@@ -53,9 +55,22 @@ public class VendorClusterUtilsTest {
             VendorClusterUtils.getPrivNodeNames( nodes, "/tmp" ) );
     }
 
-    @Test
-    public void getNodeNames(){
+    @Test( timeout = 10000 )
+    public void getNodeNames() throws Exception {
         assertArrayEquals( new String[]{ "red", "green", "blue", "gray" }, VendorClusterUtils.getNodeNames() );
+
+        // more output than a pipe holds
+        String cluster = System.getProperty( DIR );
+        File big = tmp.newFolder();
+        Files.writeString( new File( big, "cluster.properties" ).toPath(), "nodes=" + "node,".repeat( 20000 ) );
+        Files.copy( new File( "stubs/lsnodes" ).toPath(), new File( big, "lsnodes" ).toPath() );
+        try{
+          System.setProperty( DIR, big.getPath() );
+          assertEquals( 20000, VendorClusterUtils.getNodeNames().length );
+        }
+        finally{
+          System.setProperty( DIR, cluster );
+        }
     }
 
     @Test
