@@ -87,7 +87,7 @@ public class VendorClusterUtils {
       }
 
       // convert list to array
-      return (String[])((String[])privNodes.toArray( new String[0]));
+      return (String[])privNodes.toArray( new String[0]);
     }
 
 	public static String getPrivateNodeName( String nName, String OraHome ){
@@ -157,7 +157,7 @@ public class VendorClusterUtils {
                 proc.destroy();
         }
 
-        return (String[])((String[])nodes.toArray( new String[0]));
+        return (String[])nodes.toArray( new String[0]);
     }
 
    public static String[] getNodeNames(){
@@ -223,7 +223,7 @@ public class VendorClusterUtils {
         result.add( number );
       }
 
-      return (String[])((String[])result.toArray( new String[0]));
+      return (String[])result.toArray( new String[0]);
     }
 
 }
