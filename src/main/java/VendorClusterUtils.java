@@ -117,10 +117,9 @@ public class VendorClusterUtils {
         }
 
         String lsNodes = pathname + "/lsnodes";
-        String til = lsNodeOption;
         // The option must start with a space, as in " -v", because it is appended directly to the
         // path.
-        String command = lsNodes + til;
+        String command = lsNodes + lsNodeOption;
     
         // check if the file is there
         File lsFile = new File(lsNodes);
@@ -137,9 +136,7 @@ public class VendorClusterUtils {
         try{ 
            proc = rt.exec(command); 
 
-           BufferedReader reader = null;
-    
-           reader = new BufferedReader( new InputStreamReader( proc.getInputStream() ) );
+           BufferedReader reader = new BufferedReader( new InputStreamReader( proc.getInputStream() ) );
            while( ( iLine = reader.readLine() ) != null ){
               String name = p.execute( iLine.trim() );
               nodes.add( name );
