@@ -44,12 +44,12 @@ public class VendorClusterUtils {
      * True when the 10 version reports a cluster or local CSS config, or the 9.2 version reports a
      * cluster config; any exception gives false.
      */
-    public static boolean isOlderCssConfigured( String Node ){
+    public static boolean isOlderCssConfigured( String node ){
         Version ver10 = new Version();
         Version ver92 = Version.get92Version();
 
         try{
-          CSSConfigInfo ci = ClusterInfo.getCSSConfig(Node, ver10);
+          CSSConfigInfo ci = ClusterInfo.getCSSConfig(node, ver10);
           boolean ifCss = ci.isClusterConfig();
           if( ifCss == true )
             return true;
@@ -58,7 +58,7 @@ public class VendorClusterUtils {
           if( ifCss == true )
             return true;
 
-          ci = ClusterInfo.getCSSConfig(Node, ver92);
+          ci = ClusterInfo.getCSSConfig(node, ver92);
           ifCss = ci.isClusterConfig();
           if( ifCss == false )
               return false;
@@ -72,12 +72,12 @@ public class VendorClusterUtils {
         }
     }
 
-    public static String[] getPrivNodeNames( String nodes[], String orahome ){
+    public static String[] getPrivNodeNames( String nodes[], String oraHome ){
       ArrayList privNodes = new ArrayList();
 
       // get private interconnect; an unchanged name means none was found
       for ( int i = 0; i < nodes.length; i++){
-        String privNode = getPrivateNodeName( nodes[i], orahome );
+        String privNode = getPrivateNodeName( nodes[i], oraHome );
         // getPrivateNodeName returns the same String object it was given when no private name is
         // found, so a reference comparison detects that case.
         if ( privNode == nodes[i] )
@@ -90,7 +90,7 @@ public class VendorClusterUtils {
       return (String[])privNodes.toArray( new String[0]);
     }
 
-	public static String getPrivateNodeName( String nName, String OraHome ){
+	public static String getPrivateNodeName( String nName, String oraHome ){
 	   String pName = nName;
        try{
            // A null result leaves the public name in place.
